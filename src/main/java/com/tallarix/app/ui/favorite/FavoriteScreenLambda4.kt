@@ -1,0 +1,24 @@
+package com.tallarix.app.ui.favorite
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.tallarix.app.R
+
+internal object FavoriteScreenLambda4 {
+@Composable
+operator fun LazyItemScope.invoke() {
+    // Series section heading. Keep its padding and size matching the other headings so the
+    // sections line up.
+    Text(
+        modifier = Modifier.padding(8.dp),
+        text = stringResource(R.string.series),
+        fontSize = 16.sp,
+    )
+}
+}

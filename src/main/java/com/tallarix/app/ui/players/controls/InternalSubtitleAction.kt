@@ -1,0 +1,10 @@
+package com.tallarix.app.ui.players.controls
+
+/**
+ * Runs the supplied internal-subtitle callback and holds no state of its own.
+ */
+private class InternalSubtitleAction(private val onInternalSubtitle: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        onInternalSubtitle()
+    }
+}

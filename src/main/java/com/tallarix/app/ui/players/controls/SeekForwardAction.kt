@@ -1,0 +1,12 @@
+package com.tallarix.app.ui.players.controls
+
+import androidx.media3.exoplayer.ExoPlayer
+
+/**
+ * Seeks forward by the ExoPlayer's configured seek-forward increment.
+ */
+private class SeekForwardAction(private val player: ExoPlayer) : () -> Unit {
+    override fun invoke() {
+        player.seekForward()
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalvetor.app.data.remote.dto.requests.favoriteMedia
+
+/**
+ * Body for setFavourites. fav is sent as a string, and field names match the server's JSON keys.
+ */
+data class AddRemoveFavoriteRequest (
+
+    val code: String,
+    val stream_id: String,
+    val fav: String,
+    val mac_address: String,
+    val uid: String,
+    var device_type: String = "android-box",
+    val app_name: String,
+    val category_id: String,
+    val type: String
+)
