@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Firebase Remote Config: the SDK is served but its server can't be reached here, so
+ * values come from /stub-remote-config.properties (see StubRemoteConfigValues), pointing at the stub backend.
+ */
+package com.google.firebase.remoteconfig;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseRemoteConfig {
+    private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
+
+    public static FirebaseRemoteConfig getInstance() {
+        return INSTANCE;
+    }
+
+    /** Completes at once with true: the local values are always the activated ones. */
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.forResult(true);
+    }
+
+    public String getString(String key) {
+        return StubRemoteConfigValues.get(key);
+    }
+
+    public boolean getBoolean(String key) {
+        return Boolean.parseBoolean(getString(key));
+    }
+}
