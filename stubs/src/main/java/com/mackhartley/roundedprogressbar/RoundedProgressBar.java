@@ -15,7 +15,6 @@ public class RoundedProgressBar extends ProgressBar {
 
     public RoundedProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
-        setIndeterminate(false);
     }
 
     @Override

@@ -1,18 +1,12 @@
 /*
- * Stand-in for the app's backend (the real server can't be reached here): a small HTTP server on
- * 127.0.0.1 answering the endpoints of the backend protocol from stub-backend-data.json. Payloads are
- * computed from each request and encrypted the way the apps' EncryptionManager decrypts them;
- * favourites and locked categories are kept per code in memory, posted error logs are kept.
+ * Stand-in for the apps' backend (the real one can't be reached here): an HTTP server on 127.0.0.1 answering
+ * the backend protocol from stub-backend-data.json, payloads computed per request and encrypted as the apps'
+ * EncryptionManager decrypts them. Favourites and locked categories are kept per code, error logs are kept.
  */
 package com.stubs.backend;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.*;
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -25,19 +19,8 @@ import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.*;
+import java.util.concurrent.*;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -114,25 +97,21 @@ public final class StubBackend {
             Map<String, String> q = new HashMap<>();
             if (uri.getRawQuery() != null) {
                 for (String p : uri.getRawQuery().split("&")) {
-                    int i = p.indexOf('=');
-                    q.put(decode(i < 0 ? p : p.substring(0, i)), i < 0 ? "" : decode(p.substring(i + 1)));
+                    String[] kv = p.split("=", 2);
+                    q.put(URLDecoder.decode(kv[0], UTF_8), kv.length < 2 ? "" : URLDecoder.decode(kv[1], UTF_8));
                 }
             }
             String host = ex.getRequestHeaders().getFirst("Host");
-            if (host == null) host = "127.0.0.1:" + port;
             String[] parts = path.split("/");
             if (path.equals("/api/logs")) {
                 if (post) errors.add(body);
                 send(ex, 200, JSON, post ? "{\"status\":true}" : GSON.toJson(errors));
             } else if (path.equals("/api/ip")) {
                 send(ex, 200, JSON, GSON.toJson(obj("ip", ex.getRemoteAddress().getAddress().getHostAddress())));
-            } else if (parts.length == 3 && parts[1].equals("subtitles") && parts[2].endsWith(".vtt")) {
-                String[] name = parts[2].substring(0, parts[2].length() - 4).split("-");
+            } else if (parts.length == 3 && parts[1].equals("subtitles")) {
                 JsonObject sub = null;
                 for (JsonElement e : DATA.getAsJsonArray("subtitles")) {
-                    JsonObject s = e.getAsJsonObject();
-                    if (name.length == 2 && s.get("movie_id").getAsString().equals(name[0])
-                            && s.get("lang").getAsString().equals(name[1])) sub = s;
+                    if (vttName(e.getAsJsonObject()).equals(parts[2])) sub = e.getAsJsonObject();
                 }
                 if (sub == null) send(ex, 404, "text/plain", "Not found");
                 else send(ex, 200, "text/vtt; charset=utf-8", vtt(sub));
@@ -143,7 +122,7 @@ public final class StubBackend {
                         ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject();
                 String code = q.containsKey("code") ? q.get("code")
                         : in.has("code") ? in.get("code").getAsString() : "";
-                JsonObject user = code.isEmpty() ? null : DATA.getAsJsonObject("codes").getAsJsonObject(code);
+                JsonObject user = DATA.getAsJsonObject("codes").getAsJsonObject(code);
                 if (user == null) {
                     send(ex, 401, JSON, envelope(false, "Invalid activation code", null));
                     return;
@@ -152,8 +131,6 @@ public final class StubBackend {
                 send(ex, 200, JSON, payload != null ? envelope(true, "ok", encrypt(GSON.toJson(payload)))
                         : envelope(false, path.endsWith("/download") ? "Subtitle not found" : "Not found", null));
             }
-        } catch (UnsupportedOperationException e) {
-            send(ex, 404, "text/plain", "Unknown path");
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", e.toString());
@@ -162,7 +139,7 @@ public final class StubBackend {
         }
     }
 
-    /** The encrypted payload of one API call, or null for an unknown id. */
+    /** The payload of one API call (encrypted by the caller), or null for an unknown id or path. */
     private JsonElement api(String path, boolean post, Map<String, String> q, JsonObject in, String code,
                             JsonObject user, String host) {
         switch (path) {
@@ -195,15 +172,8 @@ public final class StubBackend {
                 return series(find("series", "series_id", q.get("series_id")));
             case "/api/mobile/favourites":
             case "/api/mobile/favourites/bulk": {
-                Map<String, Set<Integer>> fav = favourites.computeIfAbsent(code, c -> {
-                    Map<String, Set<Integer>> m = new LinkedHashMap<>();
-                    DATA.getAsJsonObject("favourites").entrySet().forEach(e -> {
-                        Set<Integer> ids = new LinkedHashSet<>();
-                        e.getValue().getAsJsonArray().forEach(id -> ids.add(id.getAsInt()));
-                        m.put(e.getKey(), ids);
-                    });
-                    return m;
-                });
+                var fav = favourites.computeIfAbsent(code, c -> GSON.fromJson(DATA.get("favourites"),
+                        new TypeToken<LinkedHashMap<String, LinkedHashSet<Integer>>>() {}.getType()));
                 synchronized (fav) {
                     if (path.endsWith("/bulk")) {
                         fav.values().forEach(Set::clear);
@@ -229,7 +199,9 @@ public final class StubBackend {
                 JsonArray listings = new JsonArray();
                 LocalDateTime t = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS);
                 for (JsonElement title : DATA.getAsJsonArray("epg")) {
-                    listings.add(obj("title", title, "start", t.format(TIME), "end", (t = t.plusHours(1)).format(TIME)));
+                    String start = t.format(TIME);
+                    t = t.plusHours(1);
+                    listings.add(obj("title", title, "start", start, "end", t.format(TIME)));
                 }
                 return obj("epg_listings", listings);
             }
@@ -255,8 +227,9 @@ public final class StubBackend {
                     String dotted = name.replace(' ', '.');
                     JsonArray files = new JsonArray();
                     files.add(obj("file_id", s.get("file_id"), "file_name", dotted + "." + lang + ".srt"));
-                    results.add(obj("id", s.get("file_id").getAsString(), "attributes", obj("language", lang,
-                            "release", dotted + "." + m.get("releasedate").getAsString().substring(0, 4), "files", files)));
+                    String release = dotted + "." + m.get("releasedate").getAsString().substring(0, 4);
+                    results.add(obj("id", s.get("file_id").getAsString(),
+                            "attributes", obj("language", lang, "release", release, "files", files)));
                 }
                 return obj("data", results);
             }
@@ -265,7 +238,7 @@ public final class StubBackend {
                 return sub == null ? null : new JsonPrimitive(vtt(sub));
             }
             default:
-                throw new UnsupportedOperationException(path);
+                return null;
         }
     }
 
@@ -279,9 +252,9 @@ public final class StubBackend {
         JsonArray subtitles = new JsonArray();
         for (JsonElement e : DATA.getAsJsonArray("subtitles")) {
             JsonObject s = e.getAsJsonObject();
-            String id = m.get("stream_id").getAsString(), lang = s.get("lang").getAsString();
-            if (s.get("movie_id").getAsString().equals(id)) subtitles.add(obj("lang", lang,
-                    "label", DATA.getAsJsonObject("languages").get(lang), "url", base + "subtitles/" + id + "-" + lang + ".vtt"));
+            String lang = s.get("lang").getAsString();
+            if (s.get("movie_id").equals(m.get("stream_id"))) subtitles.add(obj("lang", lang,
+                    "label", DATA.getAsJsonObject("languages").get(lang), "url", base + "subtitles/" + vttName(s)));
         }
         info.add("subtitles", subtitles);
         return obj("info", info, "movie_data", pick(m, "stream_id name category_id container_extension"));
@@ -301,9 +274,10 @@ public final class StubBackend {
             seasons.add(obj("season_number", n, "name", "Season " + n, "episode_count", names.size(), "cover", ""));
             JsonArray list = new JsonArray();
             for (int e = 1; e <= names.size(); e++) {
-                list.add(obj("id", s.get("series_id").getAsString() + ++number, "episode_num", e, "title", names.get(e - 1),
-                        "container_extension", "mp4", "season", n, "info", obj("duration_secs", s.get("episode_secs"),
-                                "plot", s.get("name").getAsString() + ", season " + n + ", episode " + e, "movie_image", "")));
+                String plot = s.get("name").getAsString() + ", season " + n + ", episode " + e;
+                list.add(obj("id", s.get("series_id").getAsString() + ++number, "episode_num", e,
+                        "title", names.get(e - 1), "container_extension", "mp4", "season", n,
+                        "info", obj("duration_secs", s.get("episode_secs"), "plot", plot, "movie_image", "")));
             }
             episodes.add(String.valueOf(n), list);
         }
@@ -322,11 +296,13 @@ public final class StubBackend {
             JsonObject u = e.getValue().getAsJsonObject();
             allowed |= u.get("username").getAsString().equals(p[2]) && u.get("password").getAsString().equals(p[3]);
         }
-        String id = p[4].contains(".") ? p[4].substring(0, p[4].lastIndexOf('.')) : p[4];
+        String id = p[4].replaceFirst("\\.[^.]*$", "");
         if (p[1].equals("series")) {
             for (JsonElement e : DATA.getAsJsonArray("series")) {
                 int count = 0;
-                for (JsonElement season : e.getAsJsonObject().getAsJsonArray("seasons")) count += season.getAsJsonArray().size();
+                for (JsonElement season : e.getAsJsonObject().getAsJsonArray("seasons")) {
+                    count += season.getAsJsonArray().size();
+                }
                 String series = e.getAsJsonObject().get("series_id").getAsString();
                 for (int k = 1; k <= count; k++) known |= id.equals(series + k);
             }
@@ -379,11 +355,17 @@ public final class StubBackend {
         return o;
     }
 
+    /** Subtitle file name under /subtitles/, e.g. 201-en.vtt. */
+    private static String vttName(JsonObject sub) {
+        return sub.get("movie_id").getAsString() + "-" + sub.get("lang").getAsString() + ".vtt";
+    }
+
     private static String vtt(JsonObject sub) {
         StringBuilder text = new StringBuilder("WEBVTT\n");
         JsonArray cues = sub.getAsJsonArray("cues");
         for (int i = 0; i < cues.size(); i++) {
-            text.append(String.format("\n00:00:%02d.000 --> 00:00:%02d.000\n%s\n", i * 3 + 1, i * 3 + 3, cues.get(i).getAsString()));
+            text.append(String.format("\n00:00:%02d.000 --> 00:00:%02d.000\n%s\n", i * 3 + 1, i * 3 + 3,
+                    cues.get(i).getAsString()));
         }
         return text.toString();
     }
@@ -401,20 +383,13 @@ public final class StubBackend {
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
         byte[] ct = cipher.doFinal(plain.getBytes(UTF_8)), out = Arrays.copyOf(iv, 16 + ct.length);
         System.arraycopy(ct, 0, out, 16, ct.length);
-        return java.util.Base64.getEncoder().encodeToString(out);
+        return Base64.getEncoder().encodeToString(out);
     }
 
-    private static String decode(String s) {
-        return URLDecoder.decode(s, UTF_8);
-    }
-
-    private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        send(ex, status, type, body.getBytes(UTF_8));
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    private static void send(HttpExchange ex, int status, String type, Object body) throws IOException {
+        byte[] bytes = body instanceof byte[] b ? b : body.toString().getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
-        ex.getResponseBody().write(body);
+        ex.sendResponseHeaders(status, bytes.length);
+        ex.getResponseBody().write(bytes);
     }
 }
