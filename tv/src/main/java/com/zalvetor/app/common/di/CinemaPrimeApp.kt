@@ -25,8 +25,8 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
-@HiltAndroidApp
-class CinemaPrimeApp : Application(), Configuration.Provider {
+@HiltAndroidApp(Application::class)
+class CinemaPrimeApp : Hilt_CinemaPrimeApp(), Configuration.Provider {
 
 
     @Inject
@@ -69,7 +69,7 @@ class CinemaPrimeApp : Application(), Configuration.Provider {
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         Sentry.init { options ->
             options.dsn =
-                    "YOUR_SENTRY_DSN"
+                    ""
         }
     }
 

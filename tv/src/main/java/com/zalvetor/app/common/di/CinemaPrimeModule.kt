@@ -81,7 +81,7 @@ object CinemaPrimeModule {
         preferencesRepository: PreferencesRepository
     ): FirebaseDatabase =
         FirebaseDatabase.getInstance(
-            preferencesRepository.getFireBaseUrl()
+            preferencesRepository.fireBaseUrl
         )
 
     /**
@@ -131,7 +131,7 @@ object CinemaPrimeModule {
             )
             .build()
 
-        val remoteBaseUrl = if (preferencesRepository.getBaseURL() != null) preferencesRepository.getBaseURL() else {
+        val remoteBaseUrl = if (preferencesRepository.baseURL != null) preferencesRepository.baseURL else {
             if (remoteConfigService.getRemoteConfig().getString("imo").isNullOrBlank()){
 
             }else{
@@ -147,7 +147,7 @@ object CinemaPrimeModule {
              */
             override val value: Retrofit
                 get() = Retrofit.Builder()
-                    .baseUrl(preferencesRepository.getBaseURL() ?:"")
+                    .baseUrl(preferencesRepository.baseURL ?:"")
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(ApiResponseCallAdapterFactory.create())
                     .build()

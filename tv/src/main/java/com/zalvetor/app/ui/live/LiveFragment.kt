@@ -31,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(androidx.fragment.app.Fragment::class)
 class LiveFragment : Hilt_LiveFragment(), OnTabSelectedListener {
     lateinit var fragmentLiveBinding: FragmentLiveBinding
     private lateinit var horizontalBinding: ViewHorizontalBinding

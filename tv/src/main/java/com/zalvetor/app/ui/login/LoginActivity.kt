@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(androidx.appcompat.app.AppCompatActivity::class)
 class LoginActivity : Hilt_LoginActivity() {
 
     private val viewModel: LoginViewModel by viewModels()
@@ -78,7 +78,7 @@ class LoginActivity : Hilt_LoginActivity() {
             // activity is stopped.
             viewModel.loadingFlow.flowWithLifecycle(lifecycle)
                 .collect() {
-                    binding!!.progressBar.visibility = if (it) View.VISIBLE else View.GONE
+                    binding!!.progress.visibility = if (it) View.VISIBLE else View.GONE
                 }
         }
 

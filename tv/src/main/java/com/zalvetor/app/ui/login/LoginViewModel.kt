@@ -111,7 +111,7 @@ class LoginViewModel @Inject constructor(
                     loginJob = viewModelScope.launch {
                         // These values are stored before the login use case is called.
                         sharedPreference.saveBaseUrl(url)
-                        sharedPreference.ipUrl = userIp
+                        sharedPreference.setIpUrl(userIp)
                         sharedPreference.setErrorUrl(errorUrl)
                         sharedPreference.setFireWallUrl(fireWall)
                         sharedPreference.setIsErrorActive(enableLogging)
@@ -220,9 +220,9 @@ class LoginViewModel @Inject constructor(
      * fixed app and device names.
      */
     fun checkLoginStatus(context: Context) {
-        if (sharedPreference.activeCode.isNotEmpty()) {
+        if (sharedPreference.getActiveCode().isNotEmpty()) {
             cinemaLogin(
-                sharedPreference.activeCode,
+                sharedPreference.getActiveCode(),
                 getMac(context),
                 getDeviceId(context),
                 "mycn",
@@ -231,9 +231,9 @@ class LoginViewModel @Inject constructor(
         }
     }
 
-    fun checkActiveCodeIsEmpty() = sharedPreference.activeCode.isEmpty()
+    fun checkActiveCodeIsEmpty() = sharedPreference.getActiveCode().isEmpty()
 
-    fun getActiveCode() = sharedPreference.activeCode
+    fun getActiveCode() = sharedPreference.getActiveCode()
 
     fun setActiveCode(activeCode: String) {
         sharedPreference.setActiveCodes(activeCode)

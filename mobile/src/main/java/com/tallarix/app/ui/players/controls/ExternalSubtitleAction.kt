@@ -3,7 +3,7 @@ package com.tallarix.app.ui.players.controls
 /**
  * Runs the supplied external-subtitle callback and holds no state of its own.
  */
-private class ExternalSubtitleAction(private val onExternalSubtitle: () -> Unit) : () -> Unit {
+internal class ExternalSubtitleAction(private val onExternalSubtitle: () -> Unit) : () -> Unit {
     override fun invoke() {
         onExternalSubtitle()
     }

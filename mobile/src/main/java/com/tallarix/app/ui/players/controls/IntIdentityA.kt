@@ -3,7 +3,7 @@ package com.tallarix.app.ui.players.controls
 /**
  * Returns its argument unchanged, wherever an (Int) -> Int is required.
  */
-private object IntIdentityA : (Int) -> Int {
+internal object IntIdentityA : (Int) -> Int {
     override fun invoke(it: Int): Int {
         return it
     }

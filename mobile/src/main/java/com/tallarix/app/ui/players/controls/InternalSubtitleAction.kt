@@ -3,7 +3,7 @@ package com.tallarix.app.ui.players.controls
 /**
  * Runs the supplied internal-subtitle callback and holds no state of its own.
  */
-private class InternalSubtitleAction(private val onInternalSubtitle: () -> Unit) : () -> Unit {
+internal class InternalSubtitleAction(private val onInternalSubtitle: () -> Unit) : () -> Unit {
     override fun invoke() {
         onInternalSubtitle()
     }

@@ -3,7 +3,7 @@ package com.tallarix.app.ui.players.controls
 /**
  * Forwards a "play next" request to the controller; takes no argument.
  */
-private class PlayNextClicked(private val controller: PlayerController) : () -> Unit {
+internal class PlayNextClicked(private val controller: PlayerController) : () -> Unit {
     override fun invoke() {
         controller.onPlayNextClicked()
     }

@@ -2,7 +2,7 @@ package com.tallarix.app.ui.players.controls
 
 import androidx.media3.exoplayer.ExoPlayer
 
-private class PlayPauseAction(
+internal class PlayPauseAction(
     private val controller: PlayerController,
     private val player: ExoPlayer,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import androidx.media3.exoplayer.ExoPlayer
 /**
  * Seeks back by the ExoPlayer's configured seek-back increment.
  */
-private class SeekBackAction(private val player: ExoPlayer) : () -> Unit {
+internal class SeekBackAction(private val player: ExoPlayer) : () -> Unit {
     override fun invoke() {
         player.seekBack()
     }

@@ -5,7 +5,7 @@ import androidx.media3.exoplayer.ExoPlayer
 /**
  * Seeks forward by the ExoPlayer's configured seek-forward increment.
  */
-private class SeekForwardAction(private val player: ExoPlayer) : () -> Unit {
+internal class SeekForwardAction(private val player: ExoPlayer) : () -> Unit {
     override fun invoke() {
         player.seekForward()
     }

@@ -34,7 +34,7 @@ class SubtitleAndAudioController(
     /**
      * Read once at construction, so every call here acts on this one instance.
      */
-    private val player = cinemaPrimeExoPlayerBuilder.getPlayer()
+    private val player = cinemaPrimeExoPlayerBuilder.player
     private var lastAccessedInternalSubtitles: Map<String, String> = emptyMap()
     private var lastAccessedInternalAudio: Map<String, String> = emptyMap()
 
@@ -52,8 +52,8 @@ class SubtitleAndAudioController(
         currentInternalSubtitle = subtitle
         val streamUrl = player.currentMediaItem!!.playbackProperties!!.uri.toString()
         removeExternalSubtitle(streamUrl)
-        cinemaPrimeExoPlayerBuilder.getTrackSelector().setParameters(
-            cinemaPrimeExoPlayerBuilder.getTrackSelector().buildUponParameters()
+        cinemaPrimeExoPlayerBuilder.trackSelector.setParameters(
+            cinemaPrimeExoPlayerBuilder.trackSelector.buildUponParameters()
                 .setPreferredTextLanguage(subtitle)
         )
         player.play()
@@ -62,8 +62,8 @@ class SubtitleAndAudioController(
     fun clearSubtitle() {
         currentInternalSubtitle = ""
         currentExternalSubtitle = null
-        cinemaPrimeExoPlayerBuilder.getTrackSelector().setParameters(
-            cinemaPrimeExoPlayerBuilder.getTrackSelector().buildUponParameters()
+        cinemaPrimeExoPlayerBuilder.trackSelector.setParameters(
+            cinemaPrimeExoPlayerBuilder.trackSelector.buildUponParameters()
                 .setPreferredTextLanguage("")
         )
         player.play()
@@ -71,8 +71,8 @@ class SubtitleAndAudioController(
 
     fun setAudio(audio: String) {
         currentSelectedAudio = audio
-        cinemaPrimeExoPlayerBuilder.getTrackSelector().setParameters(
-            cinemaPrimeExoPlayerBuilder.getTrackSelector().buildUponParameters()
+        cinemaPrimeExoPlayerBuilder.trackSelector.setParameters(
+            cinemaPrimeExoPlayerBuilder.trackSelector.buildUponParameters()
                 .setPreferredAudioLanguage(audio)
         )
         player.play()
@@ -80,8 +80,8 @@ class SubtitleAndAudioController(
 
     fun clearAudio() {
         currentSelectedAudio = ""
-        cinemaPrimeExoPlayerBuilder.getTrackSelector().setParameters(
-            cinemaPrimeExoPlayerBuilder.getTrackSelector().buildUponParameters()
+        cinemaPrimeExoPlayerBuilder.trackSelector.setParameters(
+            cinemaPrimeExoPlayerBuilder.trackSelector.buildUponParameters()
                 .setPreferredAudioLanguage("")
         )
         player.play()

@@ -14,7 +14,7 @@ import com.tallarix.app.ui.theme.primary
  * Keys are the shown labels and values are what onSelected receives. current is compared with
  * keys, so it must be a label.
  */
-private class SubtitleListContent(
+internal class SubtitleListContent(
     private val subtitles: Map<String, String>,
     private val onNone: () -> Unit,
     private val current: String,

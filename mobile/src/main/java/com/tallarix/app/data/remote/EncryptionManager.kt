@@ -1,0 +1,21 @@
+package com.tallarix.app.data.remote
+
+import android.util.Base64
+import java.security.MessageDigest
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+
+/** Opens the `data` of a PrimeEncryptedResponse: Base64 of IV (16 bytes) + AES-256/CBC ciphertext. */
+object EncryptionManager {
+    private val key = SecretKeySpec(
+        MessageDigest.getInstance("SHA-256").digest("cinema-prime-payload-v1".toByteArray()), "AES"
+    )
+
+    fun decrypt(data: String): String {
+        val bytes = Base64.decode(data, Base64.NO_WRAP)
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(Cipher.DECRYPT_MODE, key, IvParameterSpec(bytes, 0, 16))
+        return String(cipher.doFinal(bytes, 16, bytes.size - 16), Charsets.UTF_8)
+    }
+}

@@ -1,0 +1,14 @@
+package com.zalvetor.app.data.remote
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+/**
+ * Access to Firebase Remote Config, which holds the API base URL ("imo") and the other server
+ * settings read at login.
+ */
+class RemoteConfigService {
+    @JvmField
+    val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+
+    fun getRemoteConfig(): FirebaseRemoteConfig = remoteConfig
+}

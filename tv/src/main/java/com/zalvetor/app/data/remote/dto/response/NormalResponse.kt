@@ -1,0 +1,3 @@
+package com.zalvetor.app.data.remote.dto.response
+
+data class NormalResponse(val status: Boolean?)

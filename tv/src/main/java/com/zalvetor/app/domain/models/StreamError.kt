@@ -1,0 +1,3 @@
+package com.zalvetor.app.domain.models
+
+data class StreamError(val streamId: String, val type: String, val message: String?, val time: Long)

@@ -1,0 +1,3 @@
+package com.zalvetor.app.domain.repositories
+
+interface GetMediaTrailerRepository

@@ -1,0 +1,5 @@
+package com.zalvetor.app.domain.usecases
+
+import javax.inject.Inject
+
+class GetMoviesCategoriesUseCase @Inject constructor()

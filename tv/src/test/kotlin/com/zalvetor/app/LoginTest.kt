@@ -1,0 +1,94 @@
+package com.zalvetor.app
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.zalvetor.app.common.di.CinemaPrimeApp
+import com.zalvetor.app.data.old.db.AppDB
+import com.zalvetor.app.ui.login.LoginActivity
+import com.zalvetor.app.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CinemaPrimeApp::class)
+class LoginTest {
+    @get:Rule
+    val stub = StubBackendRule()
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+    private val prefs = app.getSharedPreferences("ZalveTor", Context.MODE_PRIVATE)
+    private val host get() = "http://127.0.0.1:${stub.backend.port}"
+
+    private fun login(code: String): LoginActivity {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.binding!!.loginEt.setText(code)
+        activity.binding!!.loginBtn.performClick()
+        return activity
+    }
+
+    private fun waitForMain(activity: LoginActivity) = waitFor {
+        shadowOf(activity).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name
+    }
+
+    private fun count(db: String, table: String) =
+        SQLiteDatabase.openDatabase(app.getDatabasePath(db).path, null, SQLiteDatabase.OPEN_READONLY).use {
+            it.rawQuery("SELECT COUNT(*) FROM $table", null).use { c -> c.moveToFirst(); c.getInt(0) }
+        }
+
+    @Test
+    fun emptyCodeAsksForIt() {
+        login("")
+        assertEquals(app.getString(R.string.enter_activation_code), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun unknownCodeShowsError() {
+        login("0000")
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.unknown_error) }
+        assertEquals("", prefs.getString("activeCode", ""))
+    }
+
+    @Test
+    fun knownCodeDownloadsLiveThenOpensMain() {
+        val activity = login("1234")
+        waitForMain(activity)
+        assertEquals("user1", prefs.getString("userName", null))
+        assertEquals(host, prefs.getString("Url", null)) // picked from the "ips" remote value
+        assertEquals("1234", prefs.getString("activeCode", null))
+        assertEquals(false, prefs.getBoolean("isFirst", true))
+        assert(count("cinemaPrimeLeanback", "categories") > 0)
+        assert(count("cinemaPrimeLeanback", "channels") > 0)
+    }
+
+    @Test
+    fun storedCodeLogsInAtStart() {
+        prefs.edit().putString("activeCode", "5678").putBoolean("isFirst", false).commit()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertEquals("5678", activity.binding!!.loginEt.text.toString())
+        waitForMain(activity)
+        assertEquals("user2", prefs.getString("userName", null))
+        assertEquals(host, prefs.getString("Url", null)) // no host_name: http://domain_name:port
+    }
+
+    @Test
+    fun oldDatabaseRowsMoveIntoTheNewOne() {
+        Room.databaseBuilder(app, AppDB::class.java, "zalveTorApp").build().apply {
+            openHelper.writableDatabase.execSQL(
+                "INSERT INTO channel VALUES (7, 1, 'Old channel', '', 1, '0', 1)"
+            )
+            close()
+        }
+        prefs.edit().putBoolean("isFirst", false).commit()
+        waitForMain(login("1234"))
+        assertEquals(1, count("cinemaPrimeLeanback", "channels WHERE streamId = 7 AND isFavourite = 1"))
+        assertEquals(0, count("zalveTorApp", "channel"))
+    }
+}
