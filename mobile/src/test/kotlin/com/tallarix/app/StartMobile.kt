@@ -9,7 +9,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import com.stubs.backend.StubBackend
 import com.tallarix.app.activity.CinemaPrimeActivity
 import java.io.File
@@ -40,7 +40,7 @@ class StartMobile {
         System.getProperty("steps").orEmpty().split(';').filter { it.isNotBlank() }.forEachIndexed { i, step ->
             val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when (verb) {
-                "type" -> rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput(arg)
+                "type" -> rule.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement(arg)
                 "click" -> rule.onAllNodes(hasText(arg)).onFirst().performClick()
                 "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
             }
@@ -62,6 +62,7 @@ class StartMobile {
         println("== $name")
         rule.onAllNodes(hasText("", substring = true), useUnmergedTree = true).fetchSemanticsNodes().forEach { node ->
             node.config.getOrNull(SemanticsProperties.Text)?.forEach { println("  $it") }
+            node.config.getOrNull(SemanticsProperties.EditableText)?.takeIf { it.isNotEmpty() }?.let { println("  [$it]") }
         }
         val root = rule.activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }

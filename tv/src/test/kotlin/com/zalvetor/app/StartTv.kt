@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import com.stubs.backend.StubBackend
 import com.zalvetor.app.common.di.CinemaPrimeApp
 import com.zalvetor.app.ui.login.LoginActivity
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast
 @LooperMode(LooperMode.Mode.PAUSED)
 class StartTv {
     private var activity: Activity? = null
+    private var lastToast: Toast? = null
 
     @Test
     fun start() {
@@ -47,9 +49,9 @@ class StartTv {
                 val root = activity!!.window.decorView
                 when (verb) {
                     "type" -> views(root).filterIsInstance<EditText>().first { it.isShown }.setText(arg)
-                    "click" -> generateSequence(views(root).first { it.isShown && (it as? TextView)?.text?.toString() == arg }) {
-                        it.parent as? View
-                    }.first { it.isClickable }.performClick()
+                    "click" -> views(root).first { it.isShown && (it as? TextView)?.text?.toString() == arg }.let { view ->
+                        (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+                    }
                     "back" -> activity!!.onBackPressed()
                 }
                 settle(if (verb == "wait") arg.toLong() else 1500)
@@ -80,7 +82,7 @@ class StartTv {
         val root = activity!!.window.decorView
         println("== $name: ${activity!!.javaClass.simpleName}")
         views(root).filter { it.isShown && it is TextView && it.text.isNotBlank() }.forEach { println("  ${(it as TextView).text}") }
-        ShadowToast.getTextOfLatestToast()?.let { println("  toast: $it") }
+        ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; println("  toast: ${ShadowToast.getTextOfLatestToast()}") }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val file = File("target/screenshots/tv-$name.png").apply { parentFile.mkdirs() }

@@ -5,6 +5,8 @@ import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -106,7 +108,7 @@ fun PlayerScreen(controller: PlayerController) {
             enter = slideInVertically(initialOffsetY = IntIdentityA), exit = slideOutVertically(targetOffsetY = IntIdentityB)) {
             Column(Modifier.padding(8.dp)) {
                 Text(controller.title.value, color = Color.White)
-                Row(verticalAlignment = Alignment.CenterVertically) {
+                Row(Modifier.horizontalScroll(rememberScrollState()), verticalAlignment = Alignment.CenterVertically) {
                     if (!controller.isMovie) ControlButton("⏮", PlayPreviousClicked(controller))
                     ControlButton("«", SeekBackAction(player))
                     ControlButton(if (IsPlayingProvider(controller)() == true) "❚❚" else "▶", PlayPauseAction(controller, player))
