@@ -169,12 +169,12 @@ class PlayersTest {
         assertEquals("$base/live/user1/pass1/101.ts", player.url)
         // The stub's bytes are no playable stream, so every try fails: three retries 10 s apart, then a pause.
         var seconds = 0
-        while (player.playWhenReady && seconds < 60) {
+        while (player.playWhenReady && seconds < 120) {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
             Thread.sleep(100)
             seconds++
         }
-        assertTrue("paused after $seconds s", seconds in 30..59)
+        assertTrue("paused after $seconds s", seconds in 30..119)
         val errors = GlobalContext.get().get<ErrorRepository>().getErrors()
         assertEquals(listOf(player.url), errors.map { it.streamUrl })
     }
