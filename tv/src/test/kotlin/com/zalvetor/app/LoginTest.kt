@@ -1,6 +1,7 @@
 package com.zalvetor.app
 
 import android.content.Context
+import android.net.ConnectivityManager
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -44,9 +45,14 @@ class LoginTest {
         }
 
     @Test
-    fun emptyCodeAsksForIt() {
+    fun emptyCodeOrNoNetworkSendsNoLogin() {
         login("")
         assertEquals(app.getString(R.string.enter_activation_code), ShadowToast.getTextOfLatestToast())
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        login("1234")
+        assertEquals(app.getString(R.string.please_conect_to_internet), ShadowToast.getTextOfLatestToast())
+        assertEquals("", prefs.getString("activeCode", ""))
     }
 
     @Test
