@@ -19,7 +19,7 @@ mkdir -p "$AARS" "$X" "$GEN" "$T/classes" "$T/test-classes"
 # 1. copy the AARs ----------------------------------------------------------
 {
   echo '<project><modelVersion>4.0.0</modelVersion><groupId>x</groupId><artifactId>aars</artifactId><version>1</version><dependencies>'
-  sed -E 's/^test +//' "$M/aars.txt" | awk -F: 'NF == 3 { printf "<dependency><groupId>%s</groupId><artifactId>%s</artifactId><version>%s</version><type>aar</type><exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>\n", $1, $2, $3 }'
+  sed -E 's/#.*//; s/^test +//' "$M/aars.txt" | awk -F: 'NF == 3 { printf "<dependency><groupId>%s</groupId><artifactId>%s</artifactId><version>%s</version><type>aar</type><exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>\n", $1, $2, $3 }'
   echo '</dependencies></project>'
 } > "$T/aar-pom.xml"
 mvn -B -q -f "$T/aar-pom.xml" -Dmaven.repo.local="$REPO" org.apache.maven.plugins:maven-dependency-plugin:3.8.1:copy-dependencies \

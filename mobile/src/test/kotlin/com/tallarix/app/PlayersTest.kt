@@ -125,6 +125,8 @@ class PlayersTest {
         open("Fast Road")
         assertEquals("$base/movie/user1/pass1/202.mp4", player().url)
         assertEquals(0, player().currentPosition)
+        // The stub's bytes don't play: the player builder reports the stream error.
+        compose.waitUntil(10_000) { GlobalContext.get().get<ErrorRepository>().getErrors().any { it.streamUrl == player().url } }
         player().seekTo(90_000)
         back()
         compose.waitUntil(10_000) { media.getDurationAndProgress("movie", 202).progress == 90_000L }

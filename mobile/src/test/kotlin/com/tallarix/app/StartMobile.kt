@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start command for the mobile program (not a test): stub backend up, the Application created, the launcher
- * activity launched. `-Dsteps="click:English;type:1234;click:Login;wait:2000;back"` drives it; after each step the
+ * activity launched. `-Dsteps="click:English;click:Next;type:1234;click:Next;wait:3000;back"` drives it; after each step the
  * visible texts are printed and a screenshot is saved under target/screenshots/.
  */
 @RunWith(RobolectricTestRunner::class)

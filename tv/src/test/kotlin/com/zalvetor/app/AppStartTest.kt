@@ -3,12 +3,12 @@ package com.zalvetor.app
 import android.app.NotificationManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import com.zalvetor.app.common.CinemaWorkerFactory
 import com.google.firebase.FirebaseApp
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zalvetor.app.common.di.CinemaPrimeApp
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,8 +23,7 @@ class AppStartTest {
         val channel = app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel("12")
         assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.importance)
         assertEquals("1:100000000000:android:0000000000000000", FirebaseApp.getInstance().options.applicationId)
-        assertNotNull(FirebaseCrashlytics.getInstance())
-        assertSame(app.workerFactory, app.workManagerConfiguration.workerFactory)
-        assertNotNull(WorkManager.getInstance(app))
+        assertTrue(app.getSharedPreferences("com.google.firebase.crashlytics", 0).getBoolean("firebase_crashlytics_collection_enabled", false))
+        assertTrue((WorkManager.getInstance(app) as WorkManagerImpl).configuration.workerFactory is CinemaWorkerFactory)
     }
 }

@@ -10,6 +10,7 @@ import com.zalvetor.app.data.old.db.AppDB
 import com.zalvetor.app.ui.login.LoginActivity
 import com.zalvetor.app.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,8 +71,10 @@ class LoginTest {
         assertEquals(host, prefs.getString("Url", null)) // picked from the "ips" remote value
         assertEquals("1234", prefs.getString("activeCode", null))
         assertEquals(false, prefs.getBoolean("isFirst", true))
-        assert(count("cinemaPrimeLeanback", "categories") > 0)
-        assert(count("cinemaPrimeLeanback", "channels") > 0)
+        assertEquals(host, prefs.getString("errorUrlKey", null)) // remote config values stored
+        assertTrue(prefs.getString("HOST", "")!!.contains("\"hostKey\":\"main\"")) // player link data
+        assertEquals(3, count("cinemaPrimeLeanback", "categories"))
+        assertEquals(6, count("cinemaPrimeLeanback", "channels"))
     }
 
     @Test

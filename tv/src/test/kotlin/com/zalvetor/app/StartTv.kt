@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The README's start command for the tv program (not a test): stub backend up, the Hilt Application created, the launcher
- * activity launched. `-Dsteps="type:1234;click:Login;wait:2000"` drives it; after each step the visible texts are printed
+ * activity launched. `-Dsteps="type:1234;click:Log in;wait:2000"` drives it; after each step the visible texts are printed
  * and a screenshot is saved under target/screenshots/. Activities the program starts are launched in turn.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ class StubBackendRule : ExternalResource() {
 /** Runs the main looper until [done] holds (network and Room answer on other threads). */
 fun waitFor(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 15_000
-    while (!done()) {
+    while (!runCatching(done).getOrDefault(false)) { // a view or fragment not there yet counts as "not yet"
         check(System.currentTimeMillis() < end) { "timed out" }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)

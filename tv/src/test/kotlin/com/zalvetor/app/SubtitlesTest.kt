@@ -1,6 +1,11 @@
 package com.zalvetor.app
 
 import androidx.test.core.app.ApplicationProvider
+import com.skydoves.sandwich.ApiResponse
+import com.sun.net.httpserver.Headers
+import com.sun.net.httpserver.HttpServer
+import com.zalvetor.app.data.remote.CinemaService
+import java.net.InetSocketAddress
 import com.zalvetor.app.common.di.CinemaPrimeApp
 import com.zalvetor.app.common.di.CinemaPrimeModule
 import com.zalvetor.app.common.utils.EncryptionManager
@@ -42,6 +47,28 @@ class SubtitlesTest {
 
         val vtt = call { downloadSubTitle("1234", "mac", "uid", "mycn", "android-box", "9001") } as Result.Success
         assertTrue((vtt.value as String).contains("Where are we going?"))
+    }
+
+    @Test
+    fun apiClientSendsItsHeadersToTheBaseUrlReadAtEachUse() {
+        val app = ApplicationProvider.getApplicationContext<CinemaPrimeApp>()
+        val prefs = CinemaPrimeModule.providePreferencesRepository(CinemaPrimeModule.provideAppPreferences(app))
+        val retrofit = CinemaPrimeModule.providesRetrofit(app, prefs, RemoteConfigService())
+        val seen = mutableListOf<Headers>()
+        val other = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { seen += it.requestHeaders; it.sendResponseHeaders(401, -1); it.close() }
+            start()
+        }
+        fun channels() = runBlocking {
+            retrofit.value.create(CinemaService::class.java).getChannels("1234", "mac", "uid", "mycn", "android-box")
+        }
+        prefs.saveBaseURl("http://127.0.0.1:${other.address.port}/")
+        assertTrue(channels() is ApiResponse.Failure.Error)
+        other.stop(0)
+        assertEquals(listOf("cinemap-1"), seen.single()["User-Agent"])
+        assertEquals(listOf("application/json"), seen.single()["Accept"])
+        prefs.saveBaseURl(stub.backend.baseUrl())
+        assertTrue(channels() is ApiResponse.Success)
     }
 
     @Test

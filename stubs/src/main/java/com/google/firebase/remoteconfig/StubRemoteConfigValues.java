@@ -1,7 +1,7 @@
 /*
  * Stand-in part of Firebase Remote Config (its server can't be reached here): the values of
  * /stub-remote-config.properties with {backend} replaced by http://127.0.0.1:<stub backend port>,
- * read at each call so a port set by a test is used. Tests may override single values.
+ * read at each call so a port set by a test is used.
  */
 package com.google.firebase.remoteconfig;
 
@@ -10,13 +10,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 import java.util.Properties;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class StubRemoteConfigValues {
     private static final Properties FILE = new Properties();
-    private static final Map<String, String> OVERRIDES = new ConcurrentHashMap<>();
 
     static {
         try (InputStreamReader in = new InputStreamReader(
@@ -30,14 +27,8 @@ public final class StubRemoteConfigValues {
     private StubRemoteConfigValues() {
     }
 
-    /** For tests: replaces the value of key; null goes back to the file's value. */
-    public static void override(String key, String value) {
-        if (value == null) OVERRIDES.remove(key);
-        else OVERRIDES.put(key, value);
-    }
-
     static String get(String key) {
-        return OVERRIDES.getOrDefault(key, FILE.getProperty(key, ""))
+        return FILE.getProperty(key, "")
                 .replace("{backend}", "http://127.0.0.1:" + StubBackend.configuredPort());
     }
 }

@@ -118,7 +118,7 @@ object CinemaPrimeModule {
         }
         // callTimeout bounds the whole call, so it can end a call even when connect and read each
         // stay under their own 60 s.
-        OkHttpClient.Builder()
+        val client = OkHttpClient.Builder()
             .connectTimeout(60, TimeUnit.SECONDS)
             .callTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
@@ -148,6 +148,7 @@ object CinemaPrimeModule {
             override val value: Retrofit
                 get() = Retrofit.Builder()
                     .baseUrl(preferencesRepository.baseURL ?:"")
+                    .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(ApiResponseCallAdapterFactory.create())
                     .build()

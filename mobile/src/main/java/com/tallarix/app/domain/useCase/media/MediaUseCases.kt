@@ -25,7 +25,7 @@ class AccessSeriesUseCase(private val mediaRepository: MediaRepository) {
             episodes = episodes.entries.associate { (season, list) ->
                 season.toInt() to list.map {
                     val episodeId = it.id.toInt()
-                    Episode(episodeId, id, it.season, it.episode_num, it.title, it.info.movie_image, it.container_extension,
+                    Episode(episodeId, id, season.toInt(), it.episode_num, it.title, it.info.movie_image, it.container_extension,
                         mediaRepository.getDurationAndProgress("series", episodeId))
                 }
             },
