@@ -91,13 +91,12 @@ class LoginTest {
     fun oldDatabaseRowsMoveIntoTheNewOne() {
         Room.databaseBuilder(app, AppDB::class.java, "zalveTorApp").build().apply {
             openHelper.writableDatabase.execSQL(
-                "INSERT INTO channel VALUES (7, 1, 'Old channel', '', 1, '0', 1)"
+                "INSERT INTO channel VALUES (101, 1, 'News 24', '', 1, '1', 1)"
             )
             close()
         }
-        prefs.edit().putBoolean("isFirst", false).commit()
-        waitForMain(login("1234"))
-        assertEquals(1, count("cinemaPrimeLeanback", "channels WHERE streamId = 7 AND isFavourite = 1"))
+        waitForMain(login("1234")) // the first-run download that follows keeps the old favourite mark
+        assertEquals(1, count("cinemaPrimeLeanback", "channels WHERE streamId = 101 AND isFavourite = 1"))
         assertEquals(0, count("zalveTorApp", "channel"))
     }
 }
