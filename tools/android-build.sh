@@ -46,7 +46,7 @@ MANIFEST=$M/src/main/AndroidManifest.xml
 [ -f "$MANIFEST" ] || { echo "android-build: classes only ($(ls "$AARS" | wc -l) AARs)"; exit 0; }
 
 # 3. resources and R --------------------------------------------------------
-python3 "$(dirname "$0")/fix-res.py" "$X/dropped-android-attrs.txt" $(printf '%s\n' "${S_ARGS[@]}" | grep -v '^-S$')
+python3 "$(dirname "$0")/fix-res.py" $(printf '%s\n' "${S_ARGS[@]}" | grep -v '^-S$')
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$MANIFEST" -I "$FW" \
   -S "$M/src/main/res" "${S_ARGS[@]}" -J "$GEN" --output-text-symbols "$T" -F "$T/resources.ap_"
 APP_R=$GEN/${APP_PKG//.//}/R.java

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the apps' backend (the real one can't be reached here): an HTTP server on 127.0.0.1 answering
  * the backend protocol from stub-backend-data.json, payloads computed per request and encrypted as the apps'
- * EncryptionManager decrypts them. Favourites and locked categories are kept per code, error logs are kept.
+ * EncryptionManager decrypts them. Favourites are kept per code, error logs are kept.
  */
 package com.stubs.backend;
 
@@ -16,9 +16,6 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
-import java.time.temporal.ChronoUnit;
 import java.util.*;
 import java.util.concurrent.*;
 import javax.crypto.Cipher;
@@ -32,7 +29,6 @@ public final class StubBackend {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final JsonObject DATA = JsonParser.parseReader(new InputStreamReader(
             StubBackend.class.getResourceAsStream("/stub-backend-data.json"), UTF_8)).getAsJsonObject();
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final String JSON = "application/json; charset=utf-8";
 
@@ -41,7 +37,6 @@ public final class StubBackend {
     private final ExecutorService pool;
     private final List<String> errors = new CopyOnWriteArrayList<>();
     private final Map<String, Map<String, Set<Integer>>> favourites = new ConcurrentHashMap<>();
-    private final Map<String, JsonElement> locked = new ConcurrentHashMap<>();
 
     private StubBackend(HttpServer server, ExecutorService pool) {
         this.server = server;
@@ -103,11 +98,9 @@ public final class StubBackend {
             }
             String host = ex.getRequestHeaders().getFirst("Host");
             String[] parts = path.split("/");
-            if (path.equals("/api/logs")) {
-                if (post) errors.add(body);
-                send(ex, 200, JSON, post ? "{\"status\":true}" : GSON.toJson(errors));
-            } else if (path.equals("/api/ip")) {
-                send(ex, 200, JSON, GSON.toJson(obj("ip", ex.getRemoteAddress().getAddress().getHostAddress())));
+            if (post && path.equals("/api/logs")) {
+                errors.add(body);
+                send(ex, 200, JSON, "{\"status\":true}");
             } else if (parts.length == 3 && parts[1].equals("subtitles")) {
                 JsonObject sub = null;
                 for (JsonElement e : DATA.getAsJsonArray("subtitles")) {
@@ -164,24 +157,15 @@ public final class StubBackend {
                 return list("movie");
             case "/api/mobile/get-series-streams":
                 return list("series");
-            case "/api/mobile/get-last-updated-streams":
-                return obj("live", DATA.get("added"), "movie", DATA.get("added"), "series", DATA.get("added"));
             case "/api/mobile/get-movies-streams/single":
                 return movie(find("movie", "stream_id", q.get("movie_id")), "http://" + host + "/");
             case "/api/mobile/get-series-streams/single":
                 return series(find("series", "series_id", q.get("series_id")));
-            case "/api/mobile/favourites":
-            case "/api/mobile/favourites/bulk": {
+            case "/api/mobile/favourites": {
                 var fav = favourites.computeIfAbsent(code, c -> GSON.fromJson(DATA.get("favourites"),
                         new TypeToken<LinkedHashMap<String, LinkedHashSet<Integer>>>() {}.getType()));
                 synchronized (fav) {
-                    if (path.endsWith("/bulk")) {
-                        fav.values().forEach(Set::clear);
-                        for (JsonElement e : in.getAsJsonArray("favourites")) {
-                            Set<Integer> ids = fav.get(e.getAsJsonObject().get("type").getAsString());
-                            if (ids != null) ids.add(e.getAsJsonObject().get("stream_id").getAsInt());
-                        }
-                    } else if (post) {
+                    if (post) {
                         Set<Integer> ids = fav.get(in.get("type").getAsString());
                         if (ids == null) return null;
                         int id = in.get("stream_id").getAsInt();
@@ -191,24 +175,6 @@ public final class StubBackend {
                     return GSON.toJsonTree(fav);
                 }
             }
-            case "/api/mobile/lock_categories":
-                if (post) locked.put(code, in.get("category_id"));
-                return locked.getOrDefault(code, new JsonArray());
-            case "/api/mobile/get-short-epg-streams": {
-                if (find("live", "stream_id", q.get("channel_id")) == null) return null;
-                JsonArray listings = new JsonArray();
-                LocalDateTime t = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS);
-                for (JsonElement title : DATA.getAsJsonArray("epg")) {
-                    String start = t.format(TIME);
-                    t = t.plusHours(1);
-                    listings.add(obj("title", title, "start", start, "end", t.format(TIME)));
-                }
-                return obj("epg_listings", listings);
-            }
-            case "/api/mobile/qr_codes":
-                return obj("first", "", "second", "");
-            case "/api/mobile/get-youtube_link":
-                return obj("link", "");
             case "/api/mobile/v2/opensubtitle/languages": {
                 JsonArray list = new JsonArray();
                 DATA.getAsJsonObject("languages").entrySet().forEach(e ->
@@ -257,7 +223,7 @@ public final class StubBackend {
                     "label", DATA.getAsJsonObject("languages").get(lang), "url", base + "subtitles/" + vttName(s)));
         }
         info.add("subtitles", subtitles);
-        return obj("info", info, "movie_data", pick(m, "stream_id name category_id container_extension"));
+        return obj("info", info);
     }
 
     private static JsonObject series(JsonObject s) {
@@ -265,13 +231,11 @@ public final class StubBackend {
         JsonObject info = pick(s, "name plot cast director genre rating releaseDate category_id");
         info.addProperty("cover", "");
         info.add("backdrop_path", new JsonArray());
-        JsonArray seasons = new JsonArray();
         JsonObject episodes = new JsonObject();
         JsonArray titles = s.getAsJsonArray("seasons");
         int number = 0;
         for (int n = 1; n <= titles.size(); n++) {
             JsonArray names = titles.get(n - 1).getAsJsonArray();
-            seasons.add(obj("season_number", n, "name", "Season " + n, "episode_count", names.size(), "cover", ""));
             JsonArray list = new JsonArray();
             for (int e = 1; e <= names.size(); e++) {
                 String plot = s.get("name").getAsString() + ", season " + n + ", episode " + e;
@@ -286,7 +250,7 @@ public final class StubBackend {
             JsonObject o = all.get(i).getAsJsonObject();
             if (o != s && o.get("category_id").equals(s.get("category_id"))) similar.add(item("series", o, i + 1));
         }
-        return obj("info", info, "seasons", seasons, "episodes", episodes, "similar", similar);
+        return obj("info", info, "episodes", episodes, "similar", similar);
     }
 
     /** Stream file: 401 for a wrong user/password, 404 for an unknown id, else a few bytes of video. */
@@ -331,7 +295,6 @@ public final class StubBackend {
         } else {
             o.addProperty("stream_type", type);
             o.addProperty("stream_icon", "");
-            o.add("added", DATA.get("added"));
         }
         return o;
     }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Firebase Remote Config: the SDK is served but its server can't be reached here, so
+ * Stand-in for Firebase Remote Config: com.google.firebase:firebase-config is not served by the registry, so
  * values come from /stub-remote-config.properties (see StubRemoteConfigValues), pointing at the stub backend.
  */
 package com.google.firebase.remoteconfig;
