@@ -4,34 +4,24 @@ import android.graphics.Color
 import android.os.Looper
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import com.stubs.backend.StubBackend
-import com.tallarix.app.activity.CinemaPrimeActivity
 import com.tallarix.app.domain.entities.StreamError
 import com.tallarix.app.domain.entities.userSettings.AppLanguage
 import com.tallarix.app.domain.useCase.ErrorsUseCase
 import com.tallarix.app.domain.useCase.settings.UserSettingsUseCase
 import com.tallarix.app.services.UploadWorker
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -40,43 +30,17 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
-class MobileAppTest {
-    private lateinit var backend: StubBackend
-    // The backend runs before the app starts, so Remote Config points the app at it.
-    private val backendRule = object : ExternalResource() {
-        override fun before() {
-            backend = StubBackend.start(0)
-            System.setProperty("stub.backend.port", backend.port.toString())
-        }
-        // Runs after the activity closed (its onStop queued an upload). WorkManager keeps its instance,
-        // bound to this test's app and main looper, in statics: cancel its work and drop it.
-        override fun after() {
-            WorkManager.getInstance(ApplicationProvider.getApplicationContext()).cancelAllWork().result.get()
-            listOf("sDelegatedInstance", "sDefaultInstance").forEach {
-                WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-            }
-            backend.stop()
+class MobileAppTest : ComposeAppTest() {
+    // The activity has closed (its onStop queued an upload). WorkManager keeps its instance,
+    // bound to this test's app and main looper, in statics: cancel its work and drop it.
+    override fun afterActivity() {
+        WorkManager.getInstance(ApplicationProvider.getApplicationContext()).cancelAllWork().result.get()
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
         }
     }
-    private val compose = createAndroidComposeRule<CinemaPrimeActivity>()
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(backendRule).around(compose)
-
-    @After
-    fun tearDown() = stopKoin()
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
-    private fun click(text: String) = compose.onNodeWithText(text).performClick()
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    private fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-
-    private fun loginWith(code: String) {
-        click("Next")
-        compose.onNodeWithText("Activation code").performTextReplacement(code)
-        click("Next")
-    }
 
     @Test
     fun startShowsDarkLanguageScreenAndBackAsksBeforeLeaving() {

@@ -5,30 +5,21 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
 import androidx.media3.common.Player
 import androidx.media3.ui.CaptionStyleCompat
 import androidx.media3.ui.PlayerView
-import com.stubs.backend.StubBackend
-import com.tallarix.app.activity.CinemaPrimeActivity
 import com.tallarix.app.domain.repository.ErrorRepository
 import com.tallarix.app.domain.repository.MediaRepository
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -37,35 +28,13 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1500dp")
-class PlayersTest {
-    private lateinit var backend: StubBackend
-    private val backendRule = object : ExternalResource() {
-        override fun before() {
-            backend = StubBackend.start(0)
-            System.setProperty("stub.backend.port", backend.port.toString())
-        }
-        override fun after() = backend.stop()
-    }
-    private val compose = createAndroidComposeRule<CinemaPrimeActivity>()
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(backendRule).around(compose)
-
-    @After
-    fun tearDown() = stopKoin()
-
+class PlayersTest : ComposeAppTest() {
     private val media get() = GlobalContext.get().get<MediaRepository>()
     private val base get() = "http://127.0.0.1:${backend.port}"
-    private fun click(text: String) = compose.onNodeWithText(text).performClick()
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    private fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
 
     /** Logs in from the first-run screens and opens the home's card named name. */
     private fun open(name: String) {
-        click("Next")
-        compose.onNodeWithText("Activation code").performTextReplacement("1234")
-        click("Next")
+        loginWith("1234")
         waitForText(name)
         click(name)
     }
