@@ -131,6 +131,24 @@ class PlayersTest : ComposeAppTest() {
         click("None")
         assertTrue(player().currentMediaItem!!.localConfiguration!!.subtitleConfigurations.isEmpty())
         assertEquals(30_000, player().currentPosition)
+        click("External subtitles")
+        click("English")
+        click("Subtitles") // clearing the subtitles there drops the external one too
+        click("None")
+        assertTrue(player().currentMediaItem!!.localConfiguration!!.subtitleConfigurations.isEmpty())
+    }
+
+    @Test
+    fun movieThatFailsToLoadShowsTheFailureAndFreesItsPlayer() {
+        fun playbackThreads() = Thread.getAllStackTraces().keys.count { it.name == "ExoPlayer:Playback" }
+        loginWith("1234")
+        waitForText("Fast Road")
+        val before = playbackThreads()
+        backend.stop() // the network goes down
+        click("Fast Road")
+        waitForText(compose.activity.getString(R.string.loading_failed))
+        back()
+        compose.waitUntil(10_000) { playbackThreads() == before }
     }
 
     @Test

@@ -121,7 +121,7 @@ public final class StubBackend {
                     return;
                 }
                 JsonElement payload = api(path, post, q, in, code, user, host);
-                send(ex, 200, JSON, payload != null ? envelope(true, "ok", encrypt(GSON.toJson(payload)))
+                send(ex, 200, JSON, payload != null ? envelope(true, "ok", encrypt(payload.isJsonPrimitive() ? payload.getAsString() : GSON.toJson(payload)))
                         : envelope(false, path.endsWith("/download") ? "Subtitle not found" : "Not found", null));
             }
         } catch (Exception e) {
@@ -201,7 +201,7 @@ public final class StubBackend {
             }
             case "/api/mobile/v2/opensubtitle/download": {
                 JsonObject sub = find("subtitles", "file_id", q.get("file_id"));
-                return sub == null ? null : new JsonPrimitive(vtt(sub));
+                return sub == null ? null : new JsonPrimitive(vtt(sub)); // sent as the plain WebVTT text
             }
             default:
                 return null;

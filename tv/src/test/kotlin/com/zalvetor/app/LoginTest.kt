@@ -88,6 +88,13 @@ class LoginTest {
     }
 
     @Test
+    fun hostKeyMissingFromTheIpsListSavesTheDefaultHost() {
+        waitForMain(login("9012")) // host_name "spare" is not in the "ips" remote value
+        assertEquals("user3", prefs.getString("userName", null))
+        assertEquals(host, prefs.getString("Url", null))
+    }
+
+    @Test
     fun oldDatabaseRowsMoveIntoTheNewOne() {
         Room.databaseBuilder(app, AppDB::class.java, "zalveTorApp").build().apply {
             openHelper.writableDatabase.execSQL(

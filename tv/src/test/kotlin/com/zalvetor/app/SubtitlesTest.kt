@@ -46,7 +46,7 @@ class SubtitlesTest {
         assertEquals(listOf(SubTitle(9001, "Big.Movie.en.srt", "Big.Movie.2021", "en")), (subs as Result.Success).value)
 
         val vtt = call { downloadSubTitle("1234", "mac", "uid", "mycn", "android-box", "9001") } as Result.Success
-        assertTrue((vtt.value as String).contains("Where are we going?"))
+        assertTrue((vtt.value as String).run { startsWith("WEBVTT\n") && contains("Where are we going?") })
     }
 
     @Test

@@ -48,7 +48,6 @@ class Preferences(context: Context) {
     fun setErrorUrl(url: String) = put("error_url", url)
     fun getErrorList(): MutableList<StreamError> = gson.fromJson(string("errors") ?: "[]", Array<StreamError>::class.java).toMutableList()
     fun addStreamErrors(errors: List<StreamError>) = put("errors", gson.toJson(errors))
-    fun deleteErrors() = prefs.edit { remove("errors") }
 
     /** Saved playback (ms) of a movie or episode; type "movie" or "series". */
     fun getDurationAndProgress(type: String, id: Int) =

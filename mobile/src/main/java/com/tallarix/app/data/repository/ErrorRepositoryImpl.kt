@@ -62,8 +62,9 @@ class ErrorRepositoryImpl(
                 retrofitWrapper.getInstance().sendBulkErrors(uri,bulkErrors)
             Log.d("kkkkk", response.toString())
 
+            // Errors recorded while the upload ran come after the sent ones and are kept.
             if (response.status)
-                preferences.deleteErrors()
+                preferences.addStreamErrors(getErrors().drop(errors.size))
 
         }
 

@@ -130,7 +130,7 @@ fun PlayerScreen(controller: PlayerController) {
         TrackMenu.Internal -> TrackList(list(tracks.getSubtitlesFromTracks(), tracks.currentInternalSubtitle,
             tracks::clearSubtitle, tracks::setSubtitles), close)
         TrackMenu.External -> TrackList(list(controller.externalSubtitles().associate { it.label to it.url },
-            tracks.currentExternalSubtitle?.url ?: "", { tracks.removeExternalSubtitle(controller.url); tracks.clearSubtitle() }) { url ->
+            tracks.currentExternalSubtitle?.url ?: "", tracks::clearSubtitle) { url ->
             tracks.playWithExternalSubtitles(controller.url, controller.externalSubtitles().first { it.url == url })
         }, close)
         TrackMenu.Audio -> TrackList(list(tracks.getAudioFromTracks(), tracks.currentSelectedAudio,

@@ -40,7 +40,7 @@ class SubtitlesRepositoryImpl @Inject constructor(
         // exceptions they throw, such as a Gson parse error, reach the catch below.
         try {
             retrofit.value.create(CinemaService::class.java).getAvailableLanguages(
-                activeCode, macAddress, uid, app, device,
+                activeCode.orEmpty(), macAddress.orEmpty(), uid.orEmpty(), app.orEmpty(), device.orEmpty(),
             ).onSuccess {
                 val encryptedResponse: PrimeEncryptedResponse? = response.body()
                 // Decryption runs only for a non-empty payload that the server marks as
@@ -84,7 +84,8 @@ class SubtitlesRepositoryImpl @Inject constructor(
 
         try {
             retrofit.value.create(CinemaService::class.java).subtitleSearch(
-                activeCode, macAddress, uid, app, device, mediaName, lang
+                activeCode.orEmpty(), macAddress.orEmpty(), uid.orEmpty(), app.orEmpty(), device.orEmpty(),
+                mediaName.orEmpty(), lang.orEmpty()
             ).onSuccess {
                 val encryptedResponse: PrimeEncryptedResponse? = response.body()
                 // An empty payload or a success flag that is not true yields a Failure rather than
@@ -126,7 +127,7 @@ class SubtitlesRepositoryImpl @Inject constructor(
 
         try {
             retrofit.value.create(CinemaService::class.java).downloadSubtitle(
-                activeCode, macAddress, uid, app, device, id
+                activeCode.orEmpty(), macAddress.orEmpty(), uid.orEmpty(), app.orEmpty(), device.orEmpty(), id.orEmpty()
             ).onSuccess {
                 val encryptedResponse: PrimeEncryptedResponse? = response.body()
                 // When the success flag is false, the server's own message becomes the failure
@@ -135,7 +136,7 @@ class SubtitlesRepositoryImpl @Inject constructor(
                     val descryptitonData = encryptedResponse.data?.let { EncryptionManager.decrypt(it) }
                     val type = object : TypeToken<String?>() {}
                     Log.e("subDownload", ": $descryptitonData",)
-                    val subTitleData: String = Gson().fromJson<String>(descryptitonData, type.type)
+                    val subTitleData: String? = runCatching { Gson().fromJson<String>(descryptitonData, type.type) }.getOrNull()
                     // Success holds the decrypted text itself, not a parsed value.
                     state = Result.Success(descryptitonData)
                 }else {

@@ -135,9 +135,8 @@ class LoginViewModel @Inject constructor(
                                             if (hostNames.isNotEmpty()) {
                                                 // Pick one host at random from the comma-separated list for this key
                                                 try {
-                                                    // A JSONException from a malformed "ips" value or a
-                                                    // missing key skips saving credentials here, yet
-                                                    // migration and the login signal below still run.
+                                                    // A malformed "ips" value or a missing key falls back
+                                                    // to the default host, as an empty list does.
                                                     val jsonObject = JSONObject(hostNames)
                                                     val selectedHosts =
                                                         jsonObject.getString(hostNameKey)
@@ -167,6 +166,13 @@ class LoginViewModel @Inject constructor(
                                                 } catch (e: JSONException) {
                                                     Sentry.captureException(e)
                                                     e.printStackTrace()
+                                                    sharedPreference(
+                                                        activeCode,
+                                                        it.value.username!!,
+                                                        defaultHostName,
+                                                        it.value.expDate!!,
+                                                        it.value.password!!
+                                                    )
                                                 }
                                             } else {
                                                 sharedPreference(

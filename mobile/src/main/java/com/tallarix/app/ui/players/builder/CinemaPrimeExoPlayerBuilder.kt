@@ -106,9 +106,10 @@ class CinemaPrimeExoPlayerBuilder(private val context: Context,private val error
 
     fun onDestroy(){
         try {
-            // Cancels any pending retry so prepare is not called after destroy.
+            // Cancels any pending retry so prepare is not called after destroy, then frees the player.
             controllerScope.cancel()
             player.removeListener(currentListener)
+            player.release()
         }catch (e:Throwable){
 
         }

@@ -68,6 +68,5 @@ class PlayerController(
     fun clear() {
         player.removeListener(listener)
         reportProgress()
-        player.release()
     }
 }

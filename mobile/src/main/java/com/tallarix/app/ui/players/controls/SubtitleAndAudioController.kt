@@ -61,6 +61,7 @@ class SubtitleAndAudioController(
 
     fun clearSubtitle() {
         currentInternalSubtitle = ""
+        if (currentExternalSubtitle != null) removeExternalSubtitle(player.currentMediaItem!!.playbackProperties!!.uri.toString())
         currentExternalSubtitle = null
         cinemaPrimeExoPlayerBuilder.trackSelector.setParameters(
             cinemaPrimeExoPlayerBuilder.trackSelector.buildUponParameters()

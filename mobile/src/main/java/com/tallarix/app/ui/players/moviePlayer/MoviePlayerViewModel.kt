@@ -15,6 +15,7 @@ import com.tallarix.app.ui.players.builder.CinemaPrimeExoPlayerBuilder
 import com.tallarix.app.ui.players.controls.PlayerController
 import com.tallarix.app.ui.uiDto.Castable
 import com.tallarix.app.ui.uiDto.UiState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -80,8 +81,8 @@ class MoviePlayerViewModel(
                 }
             } catch (ex: Throwable) {
                 dataState.value = UiState.Failure
-                // The failure state is shown first, then the error still propagates.
-                throw ex
+                // The failure state is shown; only a cancellation still propagates.
+                if (ex is CancellationException) throw ex
             }
         }
     }

@@ -55,6 +55,9 @@ class EpisodesPresenter : Presenter() {
               // playerTime 900 show a quarter.
               lastWatchedProgress.max = mediaItem.fullTime
               lastWatchedProgress.progress = mediaItem.playerTime
+          } else {
+              lastWatchedIcon.visibility = View.GONE
+              lastWatchedProgress.visibility = View.GONE
           }
         }
 
