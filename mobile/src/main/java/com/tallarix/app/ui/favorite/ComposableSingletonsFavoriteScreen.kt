@@ -8,25 +8,25 @@ import androidx.compose.runtime.Composable
  * every recomposition.
  */
 object ComposableSingletonsFavoriteScreen {
-internal val lambda_1: @Composable () -> Unit = { FavoriteScreenLambda1.invoke() }
+internal val title: @Composable () -> Unit = { FavoriteScreenTitle.invoke() }
 
 /**
  * This lambda and the ones below take a LazyItemScope receiver, so they can only run inside a lazy
  * list item block.
  */
-internal val lambda_2: @Composable LazyItemScope.() -> Unit = { with(FavoriteScreenLambda2) { invoke() } }
+internal val moviesHeading: @Composable LazyItemScope.() -> Unit = { with(MoviesHeading) { invoke() } }
 
-internal val lambda_3: @Composable LazyItemScope.() -> Unit = { with(FavoriteScreenLambda3) { invoke() } }
+internal val gapAfterMovies: @Composable LazyItemScope.() -> Unit = { with(GapAfterMovies) { invoke() } }
 
-internal val lambda_4: @Composable LazyItemScope.() -> Unit = { with(FavoriteScreenLambda4) { invoke() } }
+internal val seriesHeading: @Composable LazyItemScope.() -> Unit = { with(SeriesHeading) { invoke() } }
 
-internal val lambda_5: @Composable LazyItemScope.() -> Unit = { with(FavoriteScreenLambda5) { invoke() } }
+internal val gapAfterSeries: @Composable LazyItemScope.() -> Unit = { with(GapAfterSeries) { invoke() } }
 
-internal val lambda_6: @Composable LazyItemScope.() -> Unit = { with(FavoriteScreenLambda6) { invoke() } }
+internal val liveHeading: @Composable LazyItemScope.() -> Unit = { with(LiveHeading) { invoke() } }
 
-internal val lambda_7: @Composable LazyItemScope.() -> Unit = { with(FavoriteScreenLambda7) { invoke() } }
+internal val moviesHeadingWithoutLive: @Composable LazyItemScope.() -> Unit = { with(MoviesHeadingWithoutLive) { invoke() } }
 
-internal val lambda_8: @Composable LazyItemScope.() -> Unit = { with(FavoriteScreenLambda8) { invoke() } }
+internal val gapAfterMoviesWithoutLive: @Composable LazyItemScope.() -> Unit = { with(GapAfterMoviesWithoutLive) { invoke() } }
 
-internal val lambda_9: @Composable LazyItemScope.() -> Unit = { with(FavoriteScreenLambda9) { invoke() } }
+internal val seriesHeadingWithoutLive: @Composable LazyItemScope.() -> Unit = { with(SeriesHeadingWithoutLive) { invoke() } }
 }

@@ -11,22 +11,22 @@ import com.tallarix.app.ui.home.OpenMedia
 @Composable
 fun FavoriteScreen(favourites: MediaLists, open: OpenMedia) {
     Column {
-        ComposableSingletonsFavoriteScreen.lambda_1()
+        ComposableSingletonsFavoriteScreen.title()
         LazyColumn {
             if (favourites.live.isEmpty()) {
-                item(content = ComposableSingletonsFavoriteScreen.lambda_7)
+                item(content = ComposableSingletonsFavoriteScreen.moviesHeadingWithoutLive)
                 item { MediaRow(favourites.movies, open.movie) }
-                item(content = ComposableSingletonsFavoriteScreen.lambda_8)
-                item(content = ComposableSingletonsFavoriteScreen.lambda_9)
+                item(content = ComposableSingletonsFavoriteScreen.gapAfterMoviesWithoutLive)
+                item(content = ComposableSingletonsFavoriteScreen.seriesHeadingWithoutLive)
                 item { MediaRow(favourites.series, open.series) }
             } else {
-                item(content = ComposableSingletonsFavoriteScreen.lambda_2)
+                item(content = ComposableSingletonsFavoriteScreen.moviesHeading)
                 item { MediaRow(favourites.movies, open.movie) }
-                item(content = ComposableSingletonsFavoriteScreen.lambda_3)
-                item(content = ComposableSingletonsFavoriteScreen.lambda_4)
+                item(content = ComposableSingletonsFavoriteScreen.gapAfterMovies)
+                item(content = ComposableSingletonsFavoriteScreen.seriesHeading)
                 item { MediaRow(favourites.series, open.series) }
-                item(content = ComposableSingletonsFavoriteScreen.lambda_5)
-                item(content = ComposableSingletonsFavoriteScreen.lambda_6)
+                item(content = ComposableSingletonsFavoriteScreen.gapAfterSeries)
+                item(content = ComposableSingletonsFavoriteScreen.liveHeading)
                 item { MediaRow(favourites.live, open.live) }
             }
         }

@@ -63,11 +63,11 @@ fun CategorizedMediaScreen(updateDataFlow: StateFlow<Int>, navController: NavCon
                 val media = viewModel.media.value
                 // The section headings are the favourites screen's.
                 LazyColumn {
-                    item(content = ComposableSingletonsFavoriteScreen.lambda_2)
+                    item(content = ComposableSingletonsFavoriteScreen.moviesHeading)
                     item { MediaRow(media.movies, open.movie) }
-                    item(content = ComposableSingletonsFavoriteScreen.lambda_4)
+                    item(content = ComposableSingletonsFavoriteScreen.seriesHeading)
                     item { MediaRow(media.series, open.series) }
-                    item(content = ComposableSingletonsFavoriteScreen.lambda_6)
+                    item(content = ComposableSingletonsFavoriteScreen.liveHeading)
                     item { MediaRow(media.live, open.live) }
                 }
             }

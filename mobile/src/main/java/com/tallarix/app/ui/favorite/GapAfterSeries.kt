@@ -7,9 +7,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 
-internal object FavoriteScreenLambda5 {
+internal object GapAfterSeries {
 /**
- * Same 8dp gap as FavoriteScreenLambda3. Change both together to keep the spacing even.
+ * Same 8dp gap as GapAfterMovies. Change both together to keep the spacing even.
  */
 @Composable
 operator fun LazyItemScope.invoke() = Spacer(modifier = Modifier.height(8.dp))

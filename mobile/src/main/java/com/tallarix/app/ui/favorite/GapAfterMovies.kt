@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 
-internal object FavoriteScreenLambda3 {
+internal object GapAfterMovies {
 @Composable
 operator fun LazyItemScope.invoke() {
     // Fixed 8dp gap between sections that does not scale with font size.

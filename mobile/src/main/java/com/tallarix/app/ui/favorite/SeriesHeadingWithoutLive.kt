@@ -10,9 +10,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.tallarix.app.R
 
-internal object FavoriteScreenLambda9 {
+internal object SeriesHeadingWithoutLive {
 /**
- * Identical to FavoriteScreenLambda4. The series heading appears twice, so style edits belong in
+ * Identical to SeriesHeading. The series heading appears twice, so style edits belong in
  * both objects.
  */
 @Composable

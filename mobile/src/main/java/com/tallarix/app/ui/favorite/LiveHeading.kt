@@ -10,15 +10,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.tallarix.app.R
 
-internal object FavoriteScreenLambda2 {
+internal object LiveHeading {
+/**
+ * Live section heading, styled like the movies and series headings, with 8dp padding and 16sp
+ * text.
+ */
 @Composable
-operator fun LazyItemScope.invoke() {
-    // Movies section heading. The 16sp text scales with the user's font size setting; the 8dp
-    // padding does not.
-    Text(
-        modifier = Modifier.padding(8.dp),
-        text = stringResource(R.string.movies),
-        fontSize = 16.sp,
-    )
-}
+operator fun LazyItemScope.invoke() = Text(
+                modifier = Modifier.padding(8.dp),
+                text = stringResource(R.string.live),
+                fontSize = 16.sp,
+            )
 }

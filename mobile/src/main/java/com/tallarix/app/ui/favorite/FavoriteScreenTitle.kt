@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 import com.tallarix.app.R
 import com.tallarix.app.ui.components.CinemaPrimeTitleAppBar
 
-internal object FavoriteScreenLambda1 {
+internal object FavoriteScreenTitle {
 /**
  * The title is looked up during composition, so it follows the current locale's strings.
  */

@@ -10,15 +10,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.tallarix.app.R
 
-internal object FavoriteScreenLambda6 {
-/**
- * Live section heading, styled like the movies and series headings, with 8dp padding and 16sp
- * text.
- */
+internal object MoviesHeadingWithoutLive {
 @Composable
-operator fun LazyItemScope.invoke() = Text(
-                modifier = Modifier.padding(8.dp),
-                text = stringResource(R.string.live),
-                fontSize = 16.sp,
-            )
+operator fun LazyItemScope.invoke() {
+    // Identical to MoviesHeading. A change to the movies heading style must be made in
+    // both places.
+    Text(
+        modifier = Modifier.padding(8.dp),
+        text = stringResource(R.string.movies),
+        fontSize = 16.sp,
+    )
+}
 }

@@ -10,14 +10,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.tallarix.app.R
 
-internal object FavoriteScreenLambda4 {
+internal object MoviesHeading {
 @Composable
 operator fun LazyItemScope.invoke() {
-    // Series section heading. Keep its padding and size matching the other headings so the
-    // sections line up.
+    // Movies section heading. The 16sp text scales with the user's font size setting; the 8dp
+    // padding does not.
     Text(
         modifier = Modifier.padding(8.dp),
-        text = stringResource(R.string.series),
+        text = stringResource(R.string.movies),
         fontSize = 16.sp,
     )
 }

@@ -7,9 +7,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 
-internal object FavoriteScreenLambda8 {
+internal object GapAfterMoviesWithoutLive {
 /**
- * Another 8dp gap matching FavoriteScreenLambda3 and FavoriteScreenLambda5. Keep all three equal.
+ * Another 8dp gap matching GapAfterMovies and GapAfterSeries. Keep all three equal.
  */
 @Composable
 operator fun LazyItemScope.invoke() = Spacer(modifier = Modifier.height(8.dp))

@@ -10,14 +10,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.tallarix.app.R
 
-internal object FavoriteScreenLambda7 {
+internal object SeriesHeading {
 @Composable
 operator fun LazyItemScope.invoke() {
-    // Identical to FavoriteScreenLambda2. A change to the movies heading style must be made in
-    // both places.
+    // Series section heading. Keep its padding and size matching the other headings so the
+    // sections line up.
     Text(
         modifier = Modifier.padding(8.dp),
-        text = stringResource(R.string.movies),
+        text = stringResource(R.string.series),
         fontSize = 16.sp,
     )
 }
