@@ -55,7 +55,7 @@ class CinemaPrimeActivity : ComponentActivity(), KoinComponent {
             BackHandler {
                 isExitDialogOpen.value = true
             }
-            if(isExitDialogOpen.value==true){
+            if(isExitDialogOpen.value){
                 ExitDialog({ finish() }) {
                     isExitDialogOpen.value = false
                 }

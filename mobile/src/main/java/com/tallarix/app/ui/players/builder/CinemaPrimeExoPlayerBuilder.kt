@@ -89,7 +89,7 @@ class CinemaPrimeExoPlayerBuilder(private val context: Context,private val error
 
             // "Response code" is 13 characters, so +20 keeps 7 more, such as ": 404". With "Caused
             // by" at 100 and "Response code" at 250, this keeps characters 100 to 269.
-            return this.substring(start, end + 20)
+            this.substring(start, end + 20)
         } catch (e: Throwable) {
             this
         }

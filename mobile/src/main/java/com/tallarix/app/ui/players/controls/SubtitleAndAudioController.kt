@@ -147,14 +147,14 @@ class SubtitleAndAudioController(
                 )
             )
             .build()
-        val mediaItemTest = MediaItem.Builder()
+        val mediaItemWithoutSubtitle = MediaItem.Builder()
             .setUri(streamUrl)
             .build()
 
         // Captured before setMediaItem, which resets the position.
         val currentPos = player.currentPosition
         if (subtitle.url.isEmpty()) {
-            player.setMediaItem(mediaItemTest)
+            player.setMediaItem(mediaItemWithoutSubtitle)
         } else {
             player.setMediaItem(mediaItem)
 

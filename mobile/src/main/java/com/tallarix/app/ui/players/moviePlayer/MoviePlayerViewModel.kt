@@ -91,10 +91,8 @@ class MoviePlayerViewModel(
         // Runs in GlobalScope so the save is not cancelled when the ViewModel is cleared; zero
         // progress is never written.
         if (progress > 0) GlobalScope.launch {
-            launch {
-                accessMoviesUseCase.updateMovieProgress(id, progress)
-                accessMoviesUseCase.updateMovieDuration(id, duration)
-            }
+            accessMoviesUseCase.updateMovieProgress(id, progress)
+            accessMoviesUseCase.updateMovieDuration(id, duration)
         }
     }
 
