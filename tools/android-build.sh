@@ -5,11 +5,11 @@
 #  2. explodes each AAR's classes.jar and libs/*.jar into target/classes (test ones: target/test-classes);
 #  3. if the module has src/main/AndroidManifest.xml: compiles the app's and the libraries' resources with
 #     Debian's aapt (v1, API 29 framework-res.apk) after tools/fix-res.py, writes R.java for the app package,
-#     one per library package (symbols from the AAR's R.txt, ids from the app's R.txt) and for EXTRA_R
-#     packages (a copy of the app's R), the resource APK and Robolectric's test_config.properties.
-# usage: android-build.sh MODULE_DIR TARGET_DIR LOCAL_REPO [APP_PACKAGE [EXTRA_R_PACKAGE...]]
+#     one per library package (symbols from the AAR's R.txt, ids from the app's R.txt), the resource APK
+#     and Robolectric's test_config.properties.
+# usage: android-build.sh MODULE_DIR TARGET_DIR LOCAL_REPO [APP_PACKAGE]
 set -euo pipefail
-M=$(cd "$1" && pwd); mkdir -p "$2"; T=$(cd "$2" && pwd); REPO=$3; APP_PKG=${4:-}; shift 3; shift || true
+M=$(cd "$1" && pwd); mkdir -p "$2"; T=$(cd "$2" && pwd); REPO=$3; APP_PKG=${4:-}
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 AARS=$T/aars; X=$T/aar-x; GEN=$T/generated-sources/r
 # target/classes is rebuilt every time: kapt must not see last build's classes (it would skip Hilt/Dagger output)
@@ -49,12 +49,6 @@ MANIFEST=$M/src/main/AndroidManifest.xml
 python3 "$(dirname "$0")/fix-res.py" $(printf '%s\n' "${S_ARGS[@]}" | grep -v '^-S$')
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$MANIFEST" -I "$FW" \
   -S "$M/src/main/res" "${S_ARGS[@]}" -J "$GEN" --output-text-symbols "$T" -F "$T/resources.ap_"
-APP_R=$GEN/${APP_PKG//.//}/R.java
-for extra in "$@"; do
-  [ "$extra" = none ] && continue
-  mkdir -p "$GEN/${extra//.//}"
-  sed "s/^package $APP_PKG;/package $extra;/" "$APP_R" > "$GEN/${extra//.//}/R.java"
-done
 gen_lib_r() { # package R.txt... : the library's symbols with the app's final ids
   local pkg=$1; shift
   local out="$GEN/${pkg//.//}/R.java"

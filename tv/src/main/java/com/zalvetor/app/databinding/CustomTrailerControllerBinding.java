@@ -64,13 +64,13 @@ public final class CustomTrailerControllerBinding implements ViewBinding {
     int id;
     // Pause is checked before play, so a layout lacking both reports the pause id.
     missingId: {
-      id = com.tallarix.app.R.id.exo_pause;
+      id = R.id.exo_pause;
       ImageButton exoPause = ViewBindings.findChildViewById(rootView, id);
       if (exoPause == null) {
         break missingId;
       }
 
-      id = com.tallarix.app.R.id.exo_play;
+      id = R.id.exo_play;
       ImageButton exoPlay = ViewBindings.findChildViewById(rootView, id);
       if (exoPlay == null) {
         break missingId;
