@@ -2,7 +2,6 @@ package com.zalvetor.app.ui.live
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -153,14 +152,14 @@ class LiveFragment : Hilt_LiveFragment(), OnTabSelectedListener {
                     liveViewModel.setSelectedRow(liveRowsFragment.selectedPosition)
                     liveViewModel.setSelectedPosition(adapter.indexOf(item))
                     requireActivity().startActivity(Intent(requireActivity(), LivePlayerActivity::class.java)
-                        .putExtra("live", item as Parcelable))
+                        .putExtra("live", item))
                 }
             }
         }
     }
-    override fun onTabSelected(p0: Tab?) {
+    override fun onTabSelected(tab: Tab?) {
         // A null tab is ignored.
-        p0?.let {
+        tab?.let {
             if (it.id == 0) {
                 horizontalBinding.horizontalToggleContainer.setCardBackgroundColor(resources.getColor(R.color.colorPrimary))
 
@@ -202,9 +201,9 @@ class LiveFragment : Hilt_LiveFragment(), OnTabSelectedListener {
         }
     }
 
-    override fun onTabUnselected(p0: Tab?) {
-        if (p0 != null) {
-            if (p0.id == 0) {
+    override fun onTabUnselected(tab: Tab?) {
+        if (tab != null) {
+            if (tab.id == 0) {
                 horizontalBinding.horizontalToggleContainer.setCardBackgroundColor(resources.getColor(R.color.toggle_grey))
             } else{
                 verticalBinding.verticalToggleContainer.setCardBackgroundColor(resources.getColor(R.color.toggle_grey))
@@ -212,7 +211,7 @@ class LiveFragment : Hilt_LiveFragment(), OnTabSelectedListener {
         }
     }
 
-    override fun onTabReselected(p0: Tab?) {
+    override fun onTabReselected(tab: Tab?) {
 
     }
 
