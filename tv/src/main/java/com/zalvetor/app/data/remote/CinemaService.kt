@@ -1,5 +1,6 @@
 package com.zalvetor.app.data.remote
 
+import com.zalvetor.app.common.Constants.VERSION_NAME
 import com.zalvetor.app.data.remote.dto.requests.bulk.BulkFavouritesRequest
 import com.zalvetor.app.data.remote.dto.requests.encryption.AesEncryptedResponse
 import com.zalvetor.app.data.remote.dto.requests.encryption.AesEncryptionDataRequest
@@ -34,7 +35,7 @@ interface CinemaService {
         @Query("uid") uid: String,
         @Query("app_name") app: String,
         @Query("device_type") device: String,
-        @Query("appver") appVersion: String = "2.1.7"
+        @Query("appver") appVersion: String = VERSION_NAME
     ): ApiResponse<PrimeEncryptedResponse>
 
     @Headers("Cache-control: no-cache")

@@ -12,6 +12,11 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.exoplayer2.ExoPlayer
 import com.zalvetor.app.R
+import com.zalvetor.app.common.Constants.APPNAME
+import com.zalvetor.app.common.Constants.DEVICE
+import com.zalvetor.app.common.Constants.LANGUAGE
+import com.zalvetor.app.common.Constants.PORTUGUESE
+import com.zalvetor.app.common.Constants.PREFNAME
 import com.zalvetor.app.common.utils.getDeviceId
 import com.zalvetor.app.common.utils.getMac
 import com.zalvetor.app.common.utils.hideKeyboardOnEnterPress
@@ -34,8 +39,8 @@ class LoginActivity : Hilt_LoginActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val sharedPreferences = getSharedPreferences("ZalveTor", MODE_PRIVATE)
-        val language = sharedPreferences?.getString("language", "pt")!!
+        val sharedPreferences = getSharedPreferences(PREFNAME, MODE_PRIVATE)
+        val language = sharedPreferences.getString(LANGUAGE, PORTUGUESE)!!
 
         setLocale(language, this)
 
@@ -169,8 +174,8 @@ class LoginActivity : Hilt_LoginActivity() {
                         binding!!.loginEt.text.toString(),
                         getMac(this),
                         getDeviceId(this),
-                        "mycn",
-                        "android-box"
+                        APPNAME,
+                        DEVICE
                     )
                 } else {
                     Toast.makeText(

@@ -3,6 +3,8 @@ package com.zalvetor.app.ui.login
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.zalvetor.app.common.Constants.APPNAME
+import com.zalvetor.app.common.Constants.DEVICE
 import com.zalvetor.app.common.utils.getDeviceId
 import com.zalvetor.app.common.utils.getMac
 import com.zalvetor.app.data.local.CinemaDataBase
@@ -231,8 +233,8 @@ class LoginViewModel @Inject constructor(
                 sharedPreference.getActiveCode(),
                 getMac(context),
                 getDeviceId(context),
-                "mycn",
-                "android-box"
+                APPNAME,
+                DEVICE
             )
         }
     }
