@@ -131,23 +131,16 @@ object CinemaPrimeModule {
             )
             .build()
 
-        val remoteBaseUrl = if (preferencesRepository.baseURL != null) preferencesRepository.baseURL else {
-            if (remoteConfigService.getRemoteConfig().getString("imo").isNullOrBlank()){
-
-            }else{
-                remoteConfigService.getRemoteConfig().getString("imo")
-            }
-        }
         // a new Retrofit is built on every access so the current base URL is used
         return object : Lazy<Retrofit> {
             /**
              * Retrofit's baseUrl rejects an empty or non-absolute URL with
-             * IllegalArgumentException, and a URL with a path must end in '/'; the empty fallback
-             * therefore throws when no base URL is stored.
+             * IllegalArgumentException, and a URL with a path must end in '/'; an empty stored URL
+             * therefore throws.
              */
             override val value: Retrofit
                 get() = Retrofit.Builder()
-                    .baseUrl(preferencesRepository.baseURL ?:"")
+                    .baseUrl(preferencesRepository.baseURL)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(ApiResponseCallAdapterFactory.create())

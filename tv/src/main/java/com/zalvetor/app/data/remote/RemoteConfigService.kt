@@ -7,8 +7,5 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
  * settings read at login.
  */
 class RemoteConfigService {
-    @JvmField
     val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-
-    fun getRemoteConfig(): FirebaseRemoteConfig = remoteConfig
 }
