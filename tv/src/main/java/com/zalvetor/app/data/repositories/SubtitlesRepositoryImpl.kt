@@ -134,9 +134,7 @@ class SubtitlesRepositoryImpl @Inject constructor(
                 // text.
                 if (encryptedResponse?.data.isNullOrEmpty().not() && encryptedResponse?.success == true) {
                     val descryptitonData = encryptedResponse.data?.let { EncryptionManager.decrypt(it) }
-                    val type = object : TypeToken<String?>() {}
                     Log.e("subDownload", ": $descryptitonData",)
-                    val subTitleData: String? = runCatching { Gson().fromJson<String>(descryptitonData, type.type) }.getOrNull()
                     // Success holds the decrypted text itself, not a parsed value.
                     state = Result.Success(descryptitonData)
                 }else {
