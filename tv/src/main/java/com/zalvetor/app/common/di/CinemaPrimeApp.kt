@@ -42,7 +42,7 @@ class CinemaPrimeApp : Hilt_CinemaPrimeApp(), Configuration.Provider {
             .setWorkerFactory(workerFactory)
             .build()
 
-    val trustAllCerts = arrayOf<TrustManager>(object : X509TrustManager {
+    val platformTrustManagers = arrayOf<TrustManager>(object : X509TrustManager {
         // checks are delegated to the platform's default trust store
         private val platformTrustManager: X509TrustManager by lazy {
             // Built on first use only; a TrustManagerFactory initialised with a null KeyStore
