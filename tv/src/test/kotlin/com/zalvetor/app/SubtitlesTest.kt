@@ -9,7 +9,6 @@ import java.net.InetSocketAddress
 import com.zalvetor.app.common.di.CinemaPrimeApp
 import com.zalvetor.app.common.di.CinemaPrimeModule
 import com.zalvetor.app.common.utils.EncryptionManager
-import com.zalvetor.app.data.remote.RemoteConfigService
 import com.zalvetor.app.data.remote.dto.response.PrimeEncryptedResponse
 import com.zalvetor.app.data.remote.dto.response.subtitle.search.SubTitle
 import com.zalvetor.app.domain.models.Result
@@ -33,7 +32,7 @@ class SubtitlesTest {
         val app = ApplicationProvider.getApplicationContext<CinemaPrimeApp>()
         val prefs = CinemaPrimeModule.providePreferencesRepository(CinemaPrimeModule.provideAppPreferences(app))
         prefs.saveBaseURl(stub.backend.baseUrl())
-        val retrofit = CinemaPrimeModule.providesRetrofit(app, prefs, RemoteConfigService())
+        val retrofit = CinemaPrimeModule.providesRetrofit(app, prefs)
         return runBlocking { CinemaPrimeModule.providesSubtitlesRepository(retrofit).block() }
     }
 
@@ -53,7 +52,7 @@ class SubtitlesTest {
     fun apiClientSendsItsHeadersToTheBaseUrlReadAtEachUse() {
         val app = ApplicationProvider.getApplicationContext<CinemaPrimeApp>()
         val prefs = CinemaPrimeModule.providePreferencesRepository(CinemaPrimeModule.provideAppPreferences(app))
-        val retrofit = CinemaPrimeModule.providesRetrofit(app, prefs, RemoteConfigService())
+        val retrofit = CinemaPrimeModule.providesRetrofit(app, prefs)
         val seen = mutableListOf<Headers>()
         val other = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { seen += it.requestHeaders; it.sendResponseHeaders(401, -1); it.close() }

@@ -91,8 +91,7 @@ object CinemaPrimeModule {
     @Singleton
     fun providesRetrofit(
         @ApplicationContext context: Context,
-        preferencesRepository: PreferencesRepository,
-        remoteConfigService: RemoteConfigService
+        preferencesRepository: PreferencesRepository
     ): Lazy<Retrofit> {
         // setup header for API
         val apiServiceHeader = Interceptor { chain ->
